@@ -212,7 +212,7 @@ public class WeixinAudiosucaiGroupController extends BaseController {
 			WeixinAudiosucaiEntity sucai = systemService.getEntity(WeixinAudiosucaiEntity.class,id);
 			List<WeixinAudiosucaiEntity> sucais = systemService.findByQueryString("from WeixinAudiosucaiEntity where code='"+sucai.getCode()+"' and postcode like '"+sucai.getPostcode()+"%'");
 			for(WeixinAudiosucaiEntity sc : sucais){
-				String accessToken = weixinAccountService.getAccessToken();
+				String accessToken = weixinAccountService.getAccessToken(sc.getAccountid());
 				String url = request.getSession().getServletContext().getRealPath("")+System.getProperty("file.separator")+sc.getRealpath();
 				JSONObject jsonObj = null;
 				if(permanentFlag){
@@ -703,7 +703,7 @@ public class WeixinAudiosucaiGroupController extends BaseController {
 							//==开始上传附件==
 							String media_id = null;
 							String url = request.getSession().getServletContext().getRealPath("")+System.getProperty("file.separator")+new_child.getImagePath();
-						    url = url.replace("/", "\\");
+						    url = url.replace("/", System.getProperty("file.separator"));
 							String accessToken = weixinAccountService.getAccessToken(accid);
 							JSONObject jsonObj = WeixinUtil.sendMedia("image",url, accessToken);
 							if(jsonObj != null){								

@@ -143,7 +143,7 @@ public class WeixinReportServiceImpl extends CommonServiceImpl implements Weixin
 						//累计人数
 						gzUsertotalEntity.setCumulateNum(String.valueOf(cumulate));
 						gzUsertotalEntity.setAccountId(accountId);
-						gzUsertotalEntity.setTime(new java.sql.Date(date.getTime()));
+						gzUsertotalEntity.setTime(new java.sql.Date(cal.getTimeInMillis()));
 						this.saveOrUpdate(gzUsertotalEntity);	
 					}
 

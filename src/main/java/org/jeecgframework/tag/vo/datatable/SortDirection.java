@@ -1,0 +1,9 @@
+package org.jeecgframework.tag.vo.datatable;
+
+/**
+ * 描述：排序方向
+ * 
+ */
+public enum SortDirection {
+	asc, desc
+}
