@@ -35,12 +35,14 @@ public class WeixinReportServiceTest extends AbstractWeixinTest {
 				+ " where account_id = 'acc1' and ref_date = '2026-12-02' order by msg_type limit 1", String.class));
 	}
 
-	/** R3：累计关注人数与当天的新增、取消关注存入同一天的记录 */
+	/** R3：累计关注人数与当天的新增、取消关注存入同一天的记录；再取一次同一天，记录不变 */
 	@Test
 	public void focusUsers() throws Exception {
-		weixinReportService.saveOneDayFocusUserDataLocalDB(DateUtils.str2Date("2026-12-01", DateUtils.date_sdf), "acc1");
-		assertEquals("1200,15,3", jdbc.queryForObject("select concat_ws(',', cumulate_num, num, cancelnum) from weixin_gzuser_total"
-				+ " where accountid = 'acc1' and time = '2026-12-02'", String.class));
+		for (int i = 0; i < 2; i++) {
+			weixinReportService.saveOneDayFocusUserDataLocalDB(DateUtils.str2Date("2026-12-01", DateUtils.date_sdf), "acc1");
+			assertEquals("1200,15,3", jdbc.queryForObject("select concat_ws(',', cumulate_num, num, cancelnum) from weixin_gzuser_total"
+					+ " where accountid = 'acc1' and time = '2026-12-02'", String.class));
+		}
 	}
 
 	/** R4：图文总数据，之后一天的每日数据加上去，只加一次 */
