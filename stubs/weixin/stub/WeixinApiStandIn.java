@@ -24,6 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
+import org.apache.commons.lang3.StringUtils;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,7 +65,7 @@ public class WeixinApiStandIn {
 		byte[] body = exchange.getRequestBody().readAllBytes();
 		JSONObject reply = new JSONObject();
 		if ("/cgi-bin/token".equals(path)) {
-			if (isEmpty(query.get("appid")) || isEmpty(query.get("secret"))) {
+			if (StringUtils.isEmpty(query.get("appid")) || StringUtils.isEmpty(query.get("secret"))) {
 				error(reply, 41002, "appid or secret missing");
 			} else {
 				String token = UUID.randomUUID().toString().replace("-", "");
@@ -100,10 +102,6 @@ public class WeixinApiStandIn {
 		exchange.sendResponseHeaders(200, out.length);
 		exchange.getResponseBody().write(out);
 		exchange.close();
-	}
-
-	private static boolean isEmpty(String value) {
-		return value == null || value.isEmpty();
 	}
 
 	private static void error(JSONObject reply, int errcode, String errmsg) {

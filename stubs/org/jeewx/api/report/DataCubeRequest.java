@@ -14,6 +14,8 @@ import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.StringRequestEntity;
 
+import weixin.guanjia.core.util.WeixinUtil;
+
 /**
  * 描述：调用微信数据统计接口：POST 日期范围，应答的 list 转为模型，带 errcode 的应答抛出异常
  * 
@@ -22,7 +24,7 @@ public class DataCubeRequest {
 
 	@SuppressWarnings("unchecked")
 	public static <T> List<T> list(String kind, String accessToken, String beginDate, String endDate, Class<T> model) throws Exception {
-		PostMethod post = new PostMethod(System.getProperty("weixin.api", "https://api.weixin.qq.com") + "/datacube/" + kind + "?access_token=" + accessToken);
+		PostMethod post = new PostMethod(WeixinUtil.getApiUrl() + "/datacube/" + kind + "?access_token=" + accessToken);
 		JSONObject body = new JSONObject();
 		body.put("begin_date", beginDate);
 		body.put("end_date", endDate);
