@@ -41,9 +41,10 @@ public class FetchWeixinBindingPhoneDataTaskTest extends AbstractWeixinTest {
 		return row.get("newBindingCount") + "," + row.get("cancleBindingCount") + "," + row.get("increaseBindingCount") + "," + row.get("sumBindingCount");
 	}
 
-	/** 首次运行：载入会员绑定历史（N 记绑定与解绑），每个公众号存 31 天的统计，与绑定日期相符 */
+	/** 首次运行：载入会员绑定历史（N 记绑定与解绑，截至本公众号最早的 version 1 记录），每个公众号存 31 天的统计，与绑定日期相符 */
 	@Test
 	public void firstRunLoadsHistoryAndMonth() {
+		jdbc.update("insert into weixin_vip_member_opr (id, opr_type, sys_accountid, binding_member_phone_date, version) values ('o1', 0, 'acc4', ?, 1)", day(-10));
 		member("m1", "Y", new Date(day(-3).getTime() + 36000000L));
 		member("m2", "N", new Date(day(-3).getTime() + 39600000L));
 		member("m3", "Y", day(-40));

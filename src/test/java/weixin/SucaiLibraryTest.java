@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -158,20 +159,26 @@ public class SucaiLibraryTest extends AbstractWeixinTest {
 		assertTrue(failed.getString("msg").contains("errcode=40001"));
 	}
 
-	/** V8/A8：批量同步同编码、编码前缀下的各公众号素材，各用自己的 token */
+	/** V8/A8：批量同步同编码、编码前缀下的各公众号素材，各用自己的 token；编码含引号也照常同步 */
 	@Test
 	public void batchSynch() throws Exception {
-		String s = upload("acc1", group("acc1", "库"), "素材");
+		String g = group("acc1", "库");
+		String s = upload("acc1", g, "素材");
 		for (String accountId : new String[] { "acc2", "acc3", "acc4" }) {
 			json("acc1", c("copyData&weixin" + sucai() + "Id=" + s + "&accountId=" + accountId));
 		}
 		assertTrue(json("acc1", c("batchSynchSucai&ids=" + s)).getString("msg").endsWith("成功上传2个，失败上传1个"));
 		assertEquals(2, count("mediaId is not null and accountid in ('acc1', 'acc2')"));
+		String quoted = upload(null, "weixin" + sucai() + "GroupController", g, "引号", "A01'");
+		assertTrue(json("acc1", c("batchSynchSucai&ids=" + quoted)).getString("msg").endsWith("成功上传1个"));
 	}
 
-	/** V9/A9：浏览登录公众号名称含 titleName 的素材 */
+	/** V9/A9：浏览登录公众号名称含 titleName 的素材；登录公众号还没有库时也能打开，不取别的公众号的库 */
 	@Test
 	public void viewSucais() throws Exception {
+		assertEquals(200, get("acc1", c("view" + sucai() + "s")).getResponse().getStatus());
+		group("acc4", "他库");
+		assertNull(get("acc1", c("view" + sucai() + "s")).getRequest().getAttribute("id"));
 		String g = group("acc1", "库");
 		upload("acc1", g, "春节");
 		upload("acc1", g, "中秋");

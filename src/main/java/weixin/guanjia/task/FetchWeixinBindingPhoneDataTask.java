@@ -66,7 +66,9 @@ public class FetchWeixinBindingPhoneDataTask {
 				installMonthData();
 			}
 		} catch (Exception e) {
-			// 异常忽略，继续记录结束日志
+			// 记录异常，继续记录结束日志
+			systemService.addLog("======抓取微信公众号昨日绑定手机号数据定时任务失败，失败原因：" + e.toString() + "========",
+					Globals.Log_Type_DINGSHI, Globals.Log_Leavel_INFO);
 		}
 		LogUtil.info("===================抓取微信公众号绑定手机号数据定时任务结束===================");
 		systemService.addLog("======抓取微信公众号昨日绑定手机号数据定时任务========结束时间{"
@@ -178,10 +180,9 @@ public class FetchWeixinBindingPhoneDataTask {
 
 		List<WeixinAccountEntity> accountList = systemService.findHql("from WeixinAccountEntity t");
 
-		// The cutoff is computed once, so every account shares it. The lookup in getEndDate is not
-		// filtered by account.
-		String endDate = getEndDate();
 		for (WeixinAccountEntity account : accountList) {
+			// Each account's cutoff comes from its own version 1 rows.
+			String endDate = getEndDate(account.getId());
 			try {
 				// Only version = 0 rows are cleared before reloading, so a rerun replaces them
 				// rather than adding copies. Version 1 rows are kept and set the cutoff.
@@ -211,15 +212,17 @@ public class FetchWeixinBindingPhoneDataTask {
 	/**
 	 * 查询截至时间
 	 * 
+	 * @param accountId
 	 * @return 截至时间字符串
 	 */
-	private String getEndDate() {
+	private String getEndDate(String accountId) {
 		String endDate = DateUtils.datetoStr(new Date(), "yyyy-MM-dd HH:mm:ss");
 
-		// The earliest binding_member_phone_date among version 1 rows, across all accounts,
-		// becomes the cutoff. With no such row, the current time is used.
+		// The earliest binding_member_phone_date among the account's version 1 rows becomes the
+		// cutoff. With no such row, the current time is used.
 		Map<String, Object> minDate = systemService.findOneForJdbc(
-				"select binding_member_phone_date from weixin_vip_member_opr where version= 1 order by binding_member_phone_date limit 1 ");
+				"select binding_member_phone_date from weixin_vip_member_opr where version= 1 and sys_accountid = ? order by binding_member_phone_date limit 1 ",
+				accountId);
 		if (minDate != null) {
 			endDate = DateUtils.datetoStr(new Date(((Timestamp) minDate.get("binding_member_phone_date")).getTime()),
 					"yyyy-MM-dd HH:mm:ss");

@@ -210,7 +210,7 @@ public class WeixinAudiosucaiGroupController extends BaseController {
 		}
 		for(String id : idarray){
 			WeixinAudiosucaiEntity sucai = systemService.getEntity(WeixinAudiosucaiEntity.class,id);
-			List<WeixinAudiosucaiEntity> sucais = systemService.findByQueryString("from WeixinAudiosucaiEntity where code='"+sucai.getCode()+"' and postcode like '"+sucai.getPostcode()+"%'");
+			List<WeixinAudiosucaiEntity> sucais = systemService.findHql("from WeixinAudiosucaiEntity where code=? and postcode like ?", sucai.getCode(), sucai.getPostcode()+"%");
 			for(WeixinAudiosucaiEntity sc : sucais){
 				String accessToken = weixinAccountService.getAccessToken(sc.getAccountid());
 				String url = request.getSession().getServletContext().getRealPath("")+System.getProperty("file.separator")+sc.getRealpath();
@@ -245,7 +245,7 @@ public class WeixinAudiosucaiGroupController extends BaseController {
 				}
 			}
 		}
-		j.setSuccess(true);
+		j.setSuccess(succ>0);
 		if(succ>0)message+="，成功上传"+succ+"个";
 		if(error>0)message+="，失败上传"+error+"个";
 		j.setMsg(message);
@@ -274,6 +274,7 @@ public class WeixinAudiosucaiGroupController extends BaseController {
 			} catch (Exception e) {
 				e.printStackTrace();
 				message = "微音频库更新失败";
+				j.setSuccess(false);
 			}
 		} else {
 			String accountId=ResourceUtil.getShangJiaAccountId();
@@ -310,6 +311,7 @@ public class WeixinAudiosucaiGroupController extends BaseController {
 			} catch (Exception e) {
 				e.printStackTrace();
 				message = "音频更新失败";
+				j.setSuccess(false);
 			}
 		} 
 		j.setMsg(message);
@@ -367,8 +369,8 @@ public class WeixinAudiosucaiGroupController extends BaseController {
 	@RequestMapping(params = "viewAudiosucais")
 	public ModelAndView viewAudiosucais(HttpServletRequest request) {
 		//取第一个
-		List<WeixinAudiosucaiGroupEntity> list = weixinAudiosucaiGroupService.getList(WeixinAudiosucaiGroupEntity.class);
-		WeixinAudiosucaiGroupEntity weixinAudiosucaiGroup = list.get(0);
+		List<WeixinAudiosucaiGroupEntity> list = weixinAudiosucaiGroupService.findByProperty(WeixinAudiosucaiGroupEntity.class, "accountid", ResourceUtil.getShangJiaAccountId());
+		WeixinAudiosucaiGroupEntity weixinAudiosucaiGroup = list.isEmpty() ? new WeixinAudiosucaiGroupEntity() : list.get(0);
 		request.setAttribute("id", weixinAudiosucaiGroup.getId());
 		if(weixinAudiosucaiGroup.getAudiosucai()!=null){
 			request.setAttribute("audiosucaiId", weixinAudiosucaiGroup.getAudiosucai().getId());

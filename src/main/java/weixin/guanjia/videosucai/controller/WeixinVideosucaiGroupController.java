@@ -186,6 +186,9 @@ public class WeixinVideosucaiGroupController extends BaseController {
 				systemService.addLog("素材同步微信服务器："+message+"【media_id="+media_id+"】【created_at="+created_at+"】", Globals.Log_Type_OTHER, Globals.Log_Leavel_INFO);
 				j.setSuccess(true);
 			}
+		} else {
+			j.setSuccess(false);
+			message = "文件不存在或其他错误";
 		}
 		j.setMsg(message);
 		return j;
@@ -250,7 +253,7 @@ public class WeixinVideosucaiGroupController extends BaseController {
 				}
 			}
 		}
-		j.setSuccess(true);
+		j.setSuccess(succ > 0);
 		message = "操作完成";
 		if(succ>0){
 			message += "，成功上传"+succ+"个";
@@ -285,6 +288,7 @@ public class WeixinVideosucaiGroupController extends BaseController {
 			} catch (Exception e) {
 				e.printStackTrace();
 				message = "微视频库更新失败";
+				j.setSuccess(false);
 			}
 		} else {
 			String accountId = ResourceUtil.getShangJiaAccountId();
@@ -321,6 +325,7 @@ public class WeixinVideosucaiGroupController extends BaseController {
 			} catch (Exception e) {
 				e.printStackTrace();
 				message = "视频更新失败";
+				j.setSuccess(false);
 			}
 		} 
 		j.setMsg(message);
@@ -373,8 +378,8 @@ public class WeixinVideosucaiGroupController extends BaseController {
 	 */
 	@RequestMapping(params = "viewVideosucais")
 	public ModelAndView viewVideosucais(HttpServletRequest request) {
-		List<WeixinVideosucaiGroupEntity> l = weixinVideosucaiGroupService.getList(WeixinVideosucaiGroupEntity.class);
-		WeixinVideosucaiGroupEntity weixinVideosucaiGroup = l.get(0);
+		List<WeixinVideosucaiGroupEntity> l = weixinVideosucaiGroupService.findByProperty(WeixinVideosucaiGroupEntity.class, "accountid", ResourceUtil.getShangJiaAccountId());
+		WeixinVideosucaiGroupEntity weixinVideosucaiGroup = l.isEmpty() ? new WeixinVideosucaiGroupEntity() : l.get(0);
 		String titleName = request.getParameter("titleName");
 		List<WeixinVideosucaiEntity> videosucais = weixinVideosucaiGroupService.getVideosucaisList(titleName);
 		request.setAttribute("id",weixinVideosucaiGroup.getId());

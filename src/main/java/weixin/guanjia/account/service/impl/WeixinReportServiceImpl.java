@@ -131,7 +131,7 @@ public class WeixinReportServiceImpl extends CommonServiceImpl implements Weixin
 					int cumulate=info.getCumulate_user();
 					//1、存在记录则更新记录
 					String sql="update weixin_gzuser_total t set cancelnum=? ,num=? ,t.cumulate_num=? where t.accountid=? and t.time=?";
-					int count=executeSql(sql, String.valueOf(info.getCancel_user()), String.valueOf(info.getNew_user()),
+					int count=executeSql(sql, (info.getCancel_user()==null?"0":info.getCancel_user()+""), (info.getNew_user()==null?"0":info.getNew_user()+""),
 							String.valueOf(cumulate), accountId, dateStr);
 					//2、统计表未补录，则补录
 					if (count==0){
