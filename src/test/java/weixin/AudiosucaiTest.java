@@ -20,7 +20,7 @@ import weixin.guanjia.groupmessage.entity.GroupMessageNewsTemplate;
 import weixin.guanjia.photosucai.entity.WeixinPhotosucaiEntity;
 
 /**
- * 音频库独有的功能：列表页、同步到下级公众号与取消同步（A13–A15），及同步时文件缺失
+ * 音频库独有的功能：列表页、同步到下级公众号与取消同步，及同步时文件缺失
  */
 public class AudiosucaiTest extends AbstractWeixinTest {
 	private static final String C = "weixinAudiosucaiGroupController.do?";
@@ -34,7 +34,7 @@ public class AudiosucaiTest extends AbstractWeixinTest {
 		return jdbc.queryForObject("select count(*) from " + sql, Integer.class);
 	}
 
-	/** A1：音频库表格按建立时间新的在前 */
+	/** 音频库表格按建立时间新的在前 */
 	@Test
 	public void datagridNewestFirst() throws Exception {
 		json("acc1", C + "save&name=先");
@@ -42,7 +42,7 @@ public class AudiosucaiTest extends AbstractWeixinTest {
 		assertEquals("后", json("acc1", C + "datagrid&field=name").getJSONArray("rows").getJSONObject(0).get("name"));
 	}
 
-	/** A7：文件不存在时同步失败 */
+	/** 文件不存在时同步失败 */
 	@Test
 	public void synchMissingFile() throws Exception {
 		String id = audio("acc1", "音频");
@@ -52,7 +52,7 @@ public class AudiosucaiTest extends AbstractWeixinTest {
 		assertEquals("文件不存在或其他错误", answer.get("msg"));
 	}
 
-	/** A13：导航页、列表页及其表格数据（登录公众号的音频） */
+	/** 导航页、列表页及其表格数据（登录公众号的音频） */
 	@Test
 	public void listPages() throws Exception {
 		assertEquals("weixin/guanjia/audiosucai/viewTabs", get("acc1", C + "viewTabs").getModelAndView().getViewName());
@@ -64,7 +64,7 @@ public class AudiosucaiTest extends AbstractWeixinTest {
 		assertEquals(id, grid.getJSONArray("rows").getJSONObject(0).get("id"));
 	}
 
-	/** A14、A15：音频、视频同步到下级公众号，取消同步删去副本；副本本身不能取消 */
+	/** 音频、视频同步到下级公众号，取消同步删去副本；副本本身不能取消 */
 	@Test
 	public void synchronousAudioAndVideo() throws Exception {
 		String id = audio("acc1", "音频");
@@ -88,7 +88,7 @@ public class AudiosucaiTest extends AbstractWeixinTest {
 		assertEquals(1, count("weixin_videosucai"));
 	}
 
-	/** A14、A15：图片同步到目标公众号的第一个相册（没有时新建） */
+	/** 图片同步到目标公众号的第一个相册（没有时新建） */
 	@Test
 	public void synchronousPhoto() throws Exception {
 		WeixinPhotosucaiEntity photo = new WeixinPhotosucaiEntity();
@@ -103,7 +103,7 @@ public class AudiosucaiTest extends AbstractWeixinTest {
 		assertEquals(1, count("weixin_photosucai"));
 	}
 
-	/** A14、A15：图文模板连同图文同步，图片用目标公众号的 token 上传；取消时一并删去 */
+	/** 图文模板连同图文同步，图片用目标公众号的 token 上传；取消时一并删去 */
 	@Test
 	public void synchronousNews() throws Exception {
 		File image = stored("upload/test/news.jpg");

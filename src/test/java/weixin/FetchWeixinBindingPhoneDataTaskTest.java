@@ -14,7 +14,7 @@ import weixin.guanjia.task.FetchWeixinBindingPhoneDataTask;
 import weixin.util.DateUtils;
 
 /**
- * T1：绑定手机号统计定时任务
+ * 绑定手机号统计定时任务
  */
 public class FetchWeixinBindingPhoneDataTaskTest extends AbstractWeixinTest {
 	@Autowired

@@ -20,7 +20,7 @@ import org.junit.runners.Parameterized.Parameters;
 import org.springframework.test.web.servlet.MvcResult;
 
 /**
- * 视频库（V1–V12）与音频库（A1–A12）：两个 controller 的同名功能
+ * 视频库与音频库：两个 controller 的同名功能
  */
 @RunWith(Parameterized.class)
 public class SucaiLibraryTest extends AbstractWeixinTest {
@@ -66,7 +66,7 @@ public class SucaiLibraryTest extends AbstractWeixinTest {
 		return upload(accountId, "weixin" + sucai() + "GroupController", groupId, name, "A01");
 	}
 
-	/** V1/A1：只列登录公众号的库；表格的分页与总数；值含 * 时按 like 查 */
+	/** 只列登录公众号的库；表格的分页与总数；值含 * 时按 like 查 */
 	@Test
 	public void browseLibraries() throws Exception {
 		group("acc1", "春节库");
@@ -82,7 +82,7 @@ public class SucaiLibraryTest extends AbstractWeixinTest {
 		assertEquals(0, json("acc1", c("datagrid&field=name&name=春")).getInt("total"));
 	}
 
-	/** V2/A2：新增的库属于登录公众号，编辑改名 */
+	/** 新增的库属于登录公众号，编辑改名 */
 	@Test
 	public void addAndEditLibrary() throws Exception {
 		String id = group("acc1", "旧名");
@@ -93,7 +93,7 @@ public class SucaiLibraryTest extends AbstractWeixinTest {
 		assertNotNull(form.getRequest().getAttribute("weixin" + sucai() + "GroupPage"));
 	}
 
-	/** V3/A3：删除库连同其素材（含封面）与文件 */
+	/** 删除库连同其素材（含封面）与文件 */
 	@Test
 	public void deleteLibrary() throws Exception {
 		String g = group("acc1", "库");
@@ -105,7 +105,7 @@ public class SucaiLibraryTest extends AbstractWeixinTest {
 		assertFalse(stored(realpath).exists());
 	}
 
-	/** V4/A4：上传存文件并建素材；未登录时公众号与编码取自表单 */
+	/** 上传存文件并建素材；未登录时公众号与编码取自表单 */
 	@Test
 	public void uploadSucai() throws Exception {
 		String g = group("acc1", "库");
@@ -120,7 +120,7 @@ public class SucaiLibraryTest extends AbstractWeixinTest {
 		assertEquals("acc2", row(upload(null, g, "素材二")).get("accountid"));
 	}
 
-	/** V5/A5：编辑素材 */
+	/** 编辑素材 */
 	@Test
 	public void editSucai() throws Exception {
 		String s = upload("acc1", group("acc1", "库"), "旧");
@@ -132,7 +132,7 @@ public class SucaiLibraryTest extends AbstractWeixinTest {
 		assertNotNull(row(s).get("realpath"));
 	}
 
-	/** V6/A6：删除素材及其文件 */
+	/** 删除素材及其文件 */
 	@Test
 	public void deleteSucai() throws Exception {
 		String s = upload("acc1", group("acc1", "库"), "素材");
@@ -142,7 +142,7 @@ public class SucaiLibraryTest extends AbstractWeixinTest {
 		assertFalse(stored(realpath).exists());
 	}
 
-	/** V7/A7：同步为临时、永久素材，存下 media_id；微信答错误码时失败 */
+	/** 同步为临时、永久素材，存下 media_id；微信答错误码时失败 */
 	@Test
 	public void synchSucai() throws Exception {
 		String g = group("acc1", "库");
@@ -159,7 +159,7 @@ public class SucaiLibraryTest extends AbstractWeixinTest {
 		assertTrue(failed.getString("msg").contains("errcode=40001"));
 	}
 
-	/** V8/A8：批量同步同编码、编码前缀下的各公众号素材，各用自己的 token；编码含引号也照常同步 */
+	/** 批量同步同编码、编码前缀下的各公众号素材，各用自己的 token；编码含引号也照常同步 */
 	@Test
 	public void batchSynch() throws Exception {
 		String g = group("acc1", "库");
@@ -173,7 +173,7 @@ public class SucaiLibraryTest extends AbstractWeixinTest {
 		assertTrue(json("acc1", c("batchSynchSucai&ids=" + quoted)).getString("msg").endsWith("成功上传1个"));
 	}
 
-	/** V9/A9：浏览登录公众号名称含 titleName 的素材；登录公众号还没有库时也能打开，不取别的公众号的库 */
+	/** 浏览登录公众号名称含 titleName 的素材；登录公众号还没有库时也能打开，不取别的公众号的库 */
 	@Test
 	public void viewSucais() throws Exception {
 		assertEquals(200, get("acc1", c("view" + sucai() + "s")).getResponse().getStatus());
@@ -189,7 +189,7 @@ public class SucaiLibraryTest extends AbstractWeixinTest {
 		assertEquals(2, ((List<?>) get("acc1", c("view" + sucai() + "s")).getRequest().getAttribute(sucai().toLowerCase() + "s")).size());
 	}
 
-	/** V10/A10：设置、取消库封面 */
+	/** 设置、取消库封面 */
 	@Test
 	public void groupFace() throws Exception {
 		String g = group("acc1", "库");
@@ -200,13 +200,13 @@ public class SucaiLibraryTest extends AbstractWeixinTest {
 		assertEquals("", get("acc1", c("view" + sucai() + "s")).getRequest().getAttribute(sucai().toLowerCase() + "Id"));
 	}
 
-	/** V11/A11：播放页 */
+	/** 播放页 */
 	@Test
 	public void playSucai() throws Exception {
 		assertEquals(view("play" + sucai()), get("acc1", c("play" + sucai())).getModelAndView().getViewName());
 	}
 
-	/** V12/A12：复制到指定公众号 */
+	/** 复制到指定公众号 */
 	@Test
 	public void copyToAccount() throws Exception {
 		String s = upload("acc1", group("acc1", "库"), "素材");

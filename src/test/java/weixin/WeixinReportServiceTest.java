@@ -11,13 +11,13 @@ import weixin.guanjia.account.service.WeixinReportServiceI;
 import weixin.util.DateUtils;
 
 /**
- * R1–R4：从微信（替身及其数据文件 stubs/weixin-data.json）取统计存入本地
+ * 从微信（替身及其数据文件 stubs/weixin-data.json）取统计存入本地
  */
 public class WeixinReportServiceTest extends AbstractWeixinTest {
 	@Autowired
 	private WeixinReportServiceI weixinReportService;
 
-	/** R1：当天的图文群发每日数据 */
+	/** 当天的图文群发每日数据 */
 	@Test
 	public void articleSummary() throws Exception {
 		assertEquals(1, weixinReportService.saveOneDayArticleSummaryLocalDB("acc1", "2026-12-01"));
@@ -27,7 +27,7 @@ public class WeixinReportServiceTest extends AbstractWeixinTest {
 		assertEquals(DateUtils.str2Date("2026-12-01", DateUtils.date_sdf), row.get("refDate"));
 	}
 
-	/** R2：消息发送统计存入 weixin_data_cube_day */
+	/** 消息发送统计存入 weixin_data_cube_day */
 	@Test
 	public void upstreamMessages() throws Exception {
 		assertEquals(2, weixinReportService.saveOneDayUserDataLocalDB(DateUtils.str2Date("2026-12-01", DateUtils.date_sdf), "acc1"));
@@ -35,7 +35,7 @@ public class WeixinReportServiceTest extends AbstractWeixinTest {
 				+ " where account_id = 'acc1' and ref_date = '2026-12-02' order by msg_type limit 1", String.class));
 	}
 
-	/** R3：累计关注人数与当天的新增、取消关注存入同一天的记录；再取一次同一天，记录不变 */
+	/** 累计关注人数与当天的新增、取消关注存入同一天的记录；再取一次同一天，记录不变 */
 	@Test
 	public void focusUsers() throws Exception {
 		for (int i = 0; i < 2; i++) {
@@ -45,7 +45,7 @@ public class WeixinReportServiceTest extends AbstractWeixinTest {
 		}
 	}
 
-	/** R4：图文总数据，之后一天的每日数据加上去，只加一次 */
+	/** 图文总数据，之后一天的每日数据加上去，只加一次 */
 	@Test
 	public void articleTotalAddedToByLaterSummary() throws Exception {
 		weixinReportService.saveArticleTotalLocalDB("acc1", "2026-12-01");
