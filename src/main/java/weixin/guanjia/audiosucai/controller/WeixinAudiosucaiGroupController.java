@@ -405,19 +405,19 @@ public class WeixinAudiosucaiGroupController extends BaseController {
 	
 	/**
 	 * easyui AJAX请求微音频数据
-	 * @param weixinAudiosucaiGroup
+	 * @param weixinAudiosucai
 	 * @param request
 	 * @param response
 	 * @param dataGrid
 	 */
 	
 	@RequestMapping(params = "audiosucaiDatagrid")
-	public void audiosucaiDatagrid(WeixinAudiosucaiEntity weixinAudiosucaiGroup,HttpServletRequest request, HttpServletResponse response, DataGrid dataGrid) {
+	public void audiosucaiDatagrid(WeixinAudiosucaiEntity weixinAudiosucai,HttpServletRequest request, HttpServletResponse response, DataGrid dataGrid) {
 		CriteriaQuery cq = new CriteriaQuery(WeixinAudiosucaiEntity.class, dataGrid);
 		cq.eq("accountid",ResourceUtil.getShangJiaAccountId());
 		cq.add();
 		//查询条件组装器
-		HqlGenerateUtil.installHql(cq, weixinAudiosucaiGroup, request.getParameterMap());
+		HqlGenerateUtil.installHql(cq, weixinAudiosucai, request.getParameterMap());
 		this.weixinAudiosucaiGroupService.getDataGridReturn(cq, true);
 		TagUtil.datagrid(response, dataGrid);
 	}

@@ -378,8 +378,8 @@ public class WeixinVideosucaiGroupController extends BaseController {
 	 */
 	@RequestMapping(params = "viewVideosucais")
 	public ModelAndView viewVideosucais(HttpServletRequest request) {
-		List<WeixinVideosucaiGroupEntity> l = weixinVideosucaiGroupService.findByProperty(WeixinVideosucaiGroupEntity.class, "accountid", ResourceUtil.getShangJiaAccountId());
-		WeixinVideosucaiGroupEntity weixinVideosucaiGroup = l.isEmpty() ? new WeixinVideosucaiGroupEntity() : l.get(0);
+		List<WeixinVideosucaiGroupEntity> list = weixinVideosucaiGroupService.findByProperty(WeixinVideosucaiGroupEntity.class, "accountid", ResourceUtil.getShangJiaAccountId());
+		WeixinVideosucaiGroupEntity weixinVideosucaiGroup = list.isEmpty() ? new WeixinVideosucaiGroupEntity() : list.get(0);
 		String titleName = request.getParameter("titleName");
 		List<WeixinVideosucaiEntity> videosucais = weixinVideosucaiGroupService.getVideosucaisList(titleName);
 		request.setAttribute("id",weixinVideosucaiGroup.getId());
