@@ -40,9 +40,9 @@ public class FetchWeixinBindingPhoneDataTask {
 		try {
 
 			// 判断是否是第一次执行此定时任务
-			Map<String, Object> historyDate = systemService.findOneForJdbc(
+			Map<String, Object> historyData = systemService.findOneForJdbc(
 					"select * from weixin_data_binding_phone limit 1 ");
-			if (historyDate == null) {
+			if (historyData == null) {
 				// 第一次执行，先刷历史记录
 				loadWeixinVipMemberOprData();
 			}
@@ -61,7 +61,7 @@ public class FetchWeixinBindingPhoneDataTask {
 
 			// This uses the emptiness check taken before the yesterday loop, so the 30-day
 			// backfill only follows a first run.
-			if (historyDate == null) {
+			if (historyData == null) {
 				// 第一次执行，再初始化30天报表数据
 				installMonthData();
 			}
@@ -88,12 +88,12 @@ public class FetchWeixinBindingPhoneDataTask {
 		LogUtil.info("===================抓取微信公众号绑定手机号数据,初始化30天报表数据定时任务开始===================");
 
 		// 如果是第一次执行此定时任务，需要向前30日天抓取
-		Map<String, Object> historyDate = systemService.findOneForJdbc(
+		Map<String, Object> historyData = systemService.findOneForJdbc(
 				"select * from weixin_data_binding_phone limit 1 ");
 		// The table is read again here because the loop in run() may have saved nothing. If it is
 		// still empty, the backfill is skipped, and the next run treats itself as a first run
 		// again, reloading history too.
-		if (historyDate != null) {
+		if (historyData != null) {
 			List<WeixinAccountEntity> accountList = systemService.findHql("from WeixinAccountEntity t");
 			for (WeixinAccountEntity account : accountList) {
 				try {
@@ -106,8 +106,7 @@ public class FetchWeixinBindingPhoneDataTask {
 					date = DateUtils.getAddDate(date, -31);
 					date = DateUtils.getDayMinTime(date);
 					// There are 31 iterations (i = 0..30), starting 31 days ago and ending
-					// yesterday. For example, run on the 31st, it covers the 0th-equivalent day
-					// back through the 30th.
+					// yesterday.
 					for (int i = 0; i <= 30; i++) {
 						fetchBindingPhoneData(account.getId(), date, account.getAccountname());
 						date = DateUtils.getAddDate(date, 1);
