@@ -170,7 +170,7 @@ public class WeixinReportServiceImpl extends CommonServiceImpl implements Weixin
 	@Override
 	public int saveArticleTotalLocalDB(String accountId,String queryDate) throws Exception{
 		//更新数库的记录数
-		int countSql=0;
+		int recordCount=0;
 		String accessToken=weixinAccountService.getAccessToken(accountId);
 		//执行接口获取图文群发总数据
 		List<GraphicAnalysisRtnInfo> graphicAnalysisRtnInfoList=JwGraphicAnalysisAPI.getArticleTotal(accessToken,queryDate,queryDate);
@@ -222,7 +222,7 @@ public class WeixinReportServiceImpl extends CommonServiceImpl implements Weixin
 					tjGraphicTotalEntity.setTargetUser(statGraphicAnalysis.getTarget_user());
 					//数据属于哪一天
 					tjGraphicTotalEntity.setStatDate(DateUtils.str2Date(statGraphicAnalysis.getStat_date(), DateUtils.date_sdf));
-					countSql++;
+					recordCount++;
 					this.save(tjGraphicTotalEntity);
 				}
 				
@@ -270,7 +270,7 @@ public class WeixinReportServiceImpl extends CommonServiceImpl implements Weixin
 						increaseGraphicTotal.setTargetUser(increaseGraphicTotal.getTargetUser()+(oConvertUtils.isEmpty(tempGraphic.getTarget_user())?0:tempGraphic.getTarget_user()));
 						//数据属于哪一天
 						increaseGraphicTotal.setStatDate(tempRefDate);
-						countSql++;
+						recordCount++;
 						this.updateEntitie(increaseGraphicTotal);
 					}
 				}else{
@@ -305,13 +305,13 @@ public class WeixinReportServiceImpl extends CommonServiceImpl implements Weixin
 					increaseGraphicTotal.setTargetUser(oConvertUtils.isEmpty(tempGraphic.getTarget_user())?0:tempGraphic.getTarget_user());
 					//数据属于哪一天
 					increaseGraphicTotal.setStatDate(tempRefDate);
-					countSql++;
+					recordCount++;
 					this.save(increaseGraphicTotal);
 				}
 			}
-			return countSql;
+			return recordCount;
 		}else{
-			return countSql;
+			return recordCount;
 		}
 	}
 	
